@@ -26,10 +26,13 @@ public class Example {
         String url = args.length > 0 ? args[0] : "http://localhost:8080";
         Lattice lattice = Lattice.withCredentials("example-client", "example-secret").url(url).build();
 
-        System.out.println("uploaded " + lattice.objects().uploadObject("notes/a.txt", "first note".getBytes(StandardCharsets.UTF_8)));
-        System.out.println("uploaded " + lattice.objects().uploadObject("notes/b.txt", "second note".getBytes(StandardCharsets.UTF_8)));
+        byte[] first = "first note".getBytes(StandardCharsets.UTF_8);
+        byte[] second = "second note".getBytes(StandardCharsets.UTF_8);
+        System.out.println("uploaded " + lattice.objects().uploadObject("notes/a.txt", first));
+        System.out.println("uploaded " + lattice.objects().uploadObject("notes/b.txt", second));
         for (PathMetadata object : lattice.objects().listObjects()) {
-            System.out.println("listed " + object.getContentIdentifier().getPath() + " (" + object.getSizeBytes() + " bytes)");
+            System.out.println("listed " + object.getContentIdentifier().getPath() + ", " + object.getSizeBytes()
+                    + " bytes");
         }
         try (InputStream in = lattice.objects().getObject("notes/a.txt")) {
             ByteArrayOutputStream text = new ByteArrayOutputStream();

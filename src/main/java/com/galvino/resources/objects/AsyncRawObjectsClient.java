@@ -32,15 +32,18 @@ public class AsyncRawObjectsClient {
         return HttpCalls.async(clientOptions, () -> rawClient.listObjects());
     }
 
-    public CompletableFuture<LatticeHttpResponse<SyncPagingIterable<PathMetadata>>> listObjects(RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<SyncPagingIterable<PathMetadata>>> listObjects(
+            RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.listObjects(requestOptions));
     }
 
-    public CompletableFuture<LatticeHttpResponse<SyncPagingIterable<PathMetadata>>> listObjects(ListObjectsRequest request) {
+    public CompletableFuture<LatticeHttpResponse<SyncPagingIterable<PathMetadata>>> listObjects(
+            ListObjectsRequest request) {
         return HttpCalls.async(clientOptions, () -> rawClient.listObjects(request));
     }
 
-    public CompletableFuture<LatticeHttpResponse<SyncPagingIterable<PathMetadata>>> listObjects(ListObjectsRequest request, RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<SyncPagingIterable<PathMetadata>>> listObjects(
+            ListObjectsRequest request, RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.listObjects(request, requestOptions));
     }
 
@@ -48,63 +51,80 @@ public class AsyncRawObjectsClient {
         return HttpCalls.async(clientOptions, () -> rawClient.getObject(objectPath));
     }
 
-    public CompletableFuture<LatticeHttpResponse<InputStream>> getObject(String objectPath, RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<InputStream>> getObject(
+            String objectPath, RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.getObject(objectPath, requestOptions));
     }
 
-    public CompletableFuture<LatticeHttpResponse<InputStream>> getObject(String objectPath, GetObjectRequest request) {
+    public CompletableFuture<LatticeHttpResponse<InputStream>> getObject(
+            String objectPath, GetObjectRequest request) {
         return HttpCalls.async(clientOptions, () -> rawClient.getObject(objectPath, request));
     }
 
-    public CompletableFuture<LatticeHttpResponse<InputStream>> getObject(String objectPath, GetObjectRequest request, RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<InputStream>> getObject(
+            String objectPath, GetObjectRequest request, RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.getObject(objectPath, request, requestOptions));
     }
 
-    public CompletableFuture<LatticeHttpResponse<PathMetadata>> uploadObject(String objectPath, InputStream request) {
+    public CompletableFuture<LatticeHttpResponse<PathMetadata>> uploadObject(
+            String objectPath, InputStream request) {
         return HttpCalls.async(clientOptions, () -> rawClient.uploadObject(objectPath, request));
     }
 
-    public CompletableFuture<LatticeHttpResponse<PathMetadata>> uploadObject(String objectPath, InputStream request, RequestOptions requestOptions) {
-        return HttpCalls.async(clientOptions, () -> rawClient.uploadObject(objectPath, request, requestOptions));
+    public CompletableFuture<LatticeHttpResponse<PathMetadata>> uploadObject(
+            String objectPath, InputStream request, RequestOptions requestOptions) {
+        return HttpCalls.async(
+                clientOptions, () -> rawClient.uploadObject(objectPath, request, requestOptions));
     }
 
-    public CompletableFuture<LatticeHttpResponse<PathMetadata>> uploadObject(String objectPath, byte[] request) {
+    public CompletableFuture<LatticeHttpResponse<PathMetadata>> uploadObject(
+            String objectPath, byte[] request) {
         return HttpCalls.async(clientOptions, () -> rawClient.uploadObject(objectPath, request));
     }
 
-    public CompletableFuture<LatticeHttpResponse<PathMetadata>> uploadObject(String objectPath, byte[] request, RequestOptions requestOptions) {
-        return HttpCalls.async(clientOptions, () -> rawClient.uploadObject(objectPath, request, requestOptions));
+    public CompletableFuture<LatticeHttpResponse<PathMetadata>> uploadObject(
+            String objectPath, byte[] request, RequestOptions requestOptions) {
+        return HttpCalls.async(
+                clientOptions, () -> rawClient.uploadObject(objectPath, request, requestOptions));
     }
 
     public CompletableFuture<LatticeHttpResponse<Void>> deleteObject(String objectPath) {
         return HttpCalls.async(clientOptions, () -> rawClient.deleteObject(objectPath));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Void>> deleteObject(String objectPath, RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<Void>> deleteObject(
+            String objectPath, RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.deleteObject(objectPath, requestOptions));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Void>> deleteObject(String objectPath, DeleteObjectRequest request) {
+    public CompletableFuture<LatticeHttpResponse<Void>> deleteObject(
+            String objectPath, DeleteObjectRequest request) {
         return HttpCalls.async(clientOptions, () -> rawClient.deleteObject(objectPath, request));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Void>> deleteObject(String objectPath, DeleteObjectRequest request, RequestOptions requestOptions) {
-        return HttpCalls.async(clientOptions, () -> rawClient.deleteObject(objectPath, request, requestOptions));
+    public CompletableFuture<LatticeHttpResponse<Void>> deleteObject(
+            String objectPath, DeleteObjectRequest request, RequestOptions requestOptions) {
+        return HttpCalls.async(
+                clientOptions, () -> rawClient.deleteObject(objectPath, request, requestOptions));
     }
 
     public CompletableFuture<LatticeHttpResponse<Void>> getObjectMetadata(String objectPath) {
         return HttpCalls.async(clientOptions, () -> rawClient.getObjectMetadata(objectPath));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Void>> getObjectMetadata(String objectPath, RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<Void>> getObjectMetadata(
+            String objectPath, RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.getObjectMetadata(objectPath, requestOptions));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Void>> getObjectMetadata(String objectPath, GetObjectMetadataRequest request) {
+    public CompletableFuture<LatticeHttpResponse<Void>> getObjectMetadata(
+            String objectPath, GetObjectMetadataRequest request) {
         return HttpCalls.async(clientOptions, () -> rawClient.getObjectMetadata(objectPath, request));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Void>> getObjectMetadata(String objectPath, GetObjectMetadataRequest request, RequestOptions requestOptions) {
-        return HttpCalls.async(clientOptions, () -> rawClient.getObjectMetadata(objectPath, request, requestOptions));
+    public CompletableFuture<LatticeHttpResponse<Void>> getObjectMetadata(
+            String objectPath, GetObjectMetadataRequest request, RequestOptions requestOptions) {
+        return HttpCalls.async(
+                clientOptions, () -> rawClient.getObjectMetadata(objectPath, request, requestOptions));
     }
 }

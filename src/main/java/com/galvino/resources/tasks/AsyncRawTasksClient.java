@@ -46,7 +46,8 @@ public class AsyncRawTasksClient {
         return HttpCalls.async(clientOptions, () -> rawClient.createTask(request));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Task>> createTask(TaskCreation request, RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<Task>> createTask(
+            TaskCreation request, RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.createTask(request, requestOptions));
     }
 
@@ -54,7 +55,8 @@ public class AsyncRawTasksClient {
         return HttpCalls.async(clientOptions, () -> rawClient.getTask(taskId));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Task>> getTask(String taskId, RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<Task>> getTask(
+            String taskId, RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.getTask(taskId, requestOptions));
     }
 
@@ -62,7 +64,8 @@ public class AsyncRawTasksClient {
         return HttpCalls.async(clientOptions, () -> rawClient.getTask(taskId, request));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Task>> getTask(String taskId, GetTaskRequest request, RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<Task>> getTask(
+            String taskId, GetTaskRequest request, RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.getTask(taskId, request, requestOptions));
     }
 
@@ -70,23 +73,28 @@ public class AsyncRawTasksClient {
         return HttpCalls.async(clientOptions, () -> rawClient.updateTaskStatus(taskId));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Task>> updateTaskStatus(String taskId, RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<Task>> updateTaskStatus(
+            String taskId, RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.updateTaskStatus(taskId, requestOptions));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Task>> updateTaskStatus(String taskId, TaskStatusUpdate request) {
+    public CompletableFuture<LatticeHttpResponse<Task>> updateTaskStatus(
+            String taskId, TaskStatusUpdate request) {
         return HttpCalls.async(clientOptions, () -> rawClient.updateTaskStatus(taskId, request));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Task>> updateTaskStatus(String taskId, TaskStatusUpdate request, RequestOptions requestOptions) {
-        return HttpCalls.async(clientOptions, () -> rawClient.updateTaskStatus(taskId, request, requestOptions));
+    public CompletableFuture<LatticeHttpResponse<Task>> updateTaskStatus(
+            String taskId, TaskStatusUpdate request, RequestOptions requestOptions) {
+        return HttpCalls.async(
+                clientOptions, () -> rawClient.updateTaskStatus(taskId, request, requestOptions));
     }
 
     public CompletableFuture<LatticeHttpResponse<Task>> cancelTask(String taskId) {
         return HttpCalls.async(clientOptions, () -> rawClient.cancelTask(taskId));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Task>> cancelTask(String taskId, RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<Task>> cancelTask(
+            String taskId, RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.cancelTask(taskId, requestOptions));
     }
 
@@ -94,7 +102,8 @@ public class AsyncRawTasksClient {
         return HttpCalls.async(clientOptions, () -> rawClient.cancelTask(taskId, request));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Task>> cancelTask(String taskId, TaskCancellation request, RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<Task>> cancelTask(
+            String taskId, TaskCancellation request, RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.cancelTask(taskId, request, requestOptions));
     }
 
@@ -102,7 +111,8 @@ public class AsyncRawTasksClient {
         return HttpCalls.async(clientOptions, () -> rawClient.queryTasks());
     }
 
-    public CompletableFuture<LatticeHttpResponse<TaskQueryResults>> queryTasks(RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<TaskQueryResults>> queryTasks(
+            RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.queryTasks(requestOptions));
     }
 
@@ -110,7 +120,8 @@ public class AsyncRawTasksClient {
         return HttpCalls.async(clientOptions, () -> rawClient.queryTasks(request));
     }
 
-    public CompletableFuture<LatticeHttpResponse<TaskQueryResults>> queryTasks(TaskQuery request, RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<TaskQueryResults>> queryTasks(
+            TaskQuery request, RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.queryTasks(request, requestOptions));
     }
 
@@ -118,15 +129,18 @@ public class AsyncRawTasksClient {
         return HttpCalls.async(clientOptions, () -> rawClient.streamTasks());
     }
 
-    public CompletableFuture<LatticeHttpResponse<Iterable<StreamTasksResponse>>> streamTasks(RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<Iterable<StreamTasksResponse>>> streamTasks(
+            RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.streamTasks(requestOptions));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Iterable<StreamTasksResponse>>> streamTasks(TaskStreamRequest request) {
+    public CompletableFuture<LatticeHttpResponse<Iterable<StreamTasksResponse>>> streamTasks(
+            TaskStreamRequest request) {
         return HttpCalls.async(clientOptions, () -> rawClient.streamTasks(request));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Iterable<StreamTasksResponse>>> streamTasks(TaskStreamRequest request, RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<Iterable<StreamTasksResponse>>> streamTasks(
+            TaskStreamRequest request, RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.streamTasks(request, requestOptions));
     }
 
@@ -142,7 +156,8 @@ public class AsyncRawTasksClient {
         return HttpCalls.async(clientOptions, () -> rawClient.listenAsAgent(request));
     }
 
-    public CompletableFuture<LatticeHttpResponse<AgentRequest>> listenAsAgent(AgentListener request, RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<AgentRequest>> listenAsAgent(
+            AgentListener request, RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.listenAsAgent(request, requestOptions));
     }
 
@@ -150,15 +165,18 @@ public class AsyncRawTasksClient {
         return HttpCalls.async(clientOptions, () -> rawClient.streamAsAgent());
     }
 
-    public CompletableFuture<LatticeHttpResponse<Iterable<StreamAsAgentResponse>>> streamAsAgent(RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<Iterable<StreamAsAgentResponse>>> streamAsAgent(
+            RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.streamAsAgent(requestOptions));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Iterable<StreamAsAgentResponse>>> streamAsAgent(AgentStreamRequest request) {
+    public CompletableFuture<LatticeHttpResponse<Iterable<StreamAsAgentResponse>>> streamAsAgent(
+            AgentStreamRequest request) {
         return HttpCalls.async(clientOptions, () -> rawClient.streamAsAgent(request));
     }
 
-    public CompletableFuture<LatticeHttpResponse<Iterable<StreamAsAgentResponse>>> streamAsAgent(AgentStreamRequest request, RequestOptions requestOptions) {
+    public CompletableFuture<LatticeHttpResponse<Iterable<StreamAsAgentResponse>>> streamAsAgent(
+            AgentStreamRequest request, RequestOptions requestOptions) {
         return HttpCalls.async(clientOptions, () -> rawClient.streamAsAgent(request, requestOptions));
     }
 }

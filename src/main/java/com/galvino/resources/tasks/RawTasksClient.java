@@ -52,7 +52,8 @@ public class RawTasksClient {
     }
 
     public LatticeHttpResponse<Task> createTask(TaskCreation request, RequestOptions requestOptions) {
-        return HttpCalls.sendJson(clientOptions, post("api/v1/tasks", request, requestOptions), requestOptions, Task.class);
+        Request okhttpRequest = post("api/v1/tasks", request, requestOptions);
+        return HttpCalls.sendJson(clientOptions, okhttpRequest, requestOptions, Task.class);
     }
 
     public LatticeHttpResponse<Task> getTask(String taskId) {
@@ -109,7 +110,8 @@ public class RawTasksClient {
         return cancelTask(taskId, request, null);
     }
 
-    public LatticeHttpResponse<Task> cancelTask(String taskId, TaskCancellation request, RequestOptions requestOptions) {
+    public LatticeHttpResponse<Task> cancelTask(
+            String taskId, TaskCancellation request, RequestOptions requestOptions) {
         HttpUrl url = HttpCalls.url(clientOptions, "api/v1/tasks")
                 .addPathSegment(taskId)
                 .addPathSegment("cancel")

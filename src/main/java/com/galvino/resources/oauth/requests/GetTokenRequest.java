@@ -39,9 +39,6 @@ public final class GetTokenRequest {
         return clientId;
     }
 
-    /**
-     * toString() writes this value out like every other field.
-     */
     @JsonProperty("client_secret")
     public String getClientSecret() {
         return clientSecret;
