@@ -34,9 +34,4 @@ public class LatticeApiException extends LatticeException {
     public Map<String, List<String>> headers() {
         return this.headers;
     }
-
-    @Override
-    public String toString() {
-        return "LatticeApiException{message: " + getMessage() + ", statusCode: " + statusCode + ", body: " + body + "}";
-    }
 }
