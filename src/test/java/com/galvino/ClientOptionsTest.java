@@ -86,14 +86,23 @@ class ClientOptionsTest {
     @Test
     void requestOptionsHeaderAndTimeoutReachTheRequest() {
         Recorder recorder = new Recorder(true);
-        Lattice lattice = Lattice.withToken("t").addHeader("X-Trace", "client").httpClient(recorder.client()).build();
+        Lattice lattice = Lattice.withToken("t")
+                .addHeader("X-Trace", "client")
+                .addHeader("X-Request-Id", "client")
+                .httpClient(recorder.client())
+                .build();
 
         lattice.tasks().createTask(TaskCreation.builder().build(),
-                RequestOptions.builder().addHeader("X-Trace", "call").timeout(3).build());
+                RequestOptions.builder()
+                        .addHeader("X-Trace", "call")
+                        .addHeader("x-request-id", "call")
+                        .timeout(3)
+                        .build());
         lattice.tasks().createTask(TaskCreation.builder().build());
 
         Request first = recorder.requests.get(0);
         assertEquals("call", first.header("X-Trace"));
+        assertEquals("call", first.header("X-Request-Id"));
         assertEquals("Bearer t", first.header("Authorization"));
         assertEquals(3000, recorder.readTimeouts.get(0));
         assertEquals("client", recorder.requests.get(1).header("X-Trace"));

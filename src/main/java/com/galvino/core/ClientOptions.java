@@ -5,6 +5,7 @@ import java.io.InterruptedIOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -63,10 +64,12 @@ public final class ClientOptions {
     }
 
     /**
-     * Fixed headers, then supplier headers (each supplier asked now), then the call's own headers.
+     * Fixed headers, then supplier headers (each supplier asked now), then the call's own headers;
+     * names are matched regardless of case, so a later one replaces an earlier one.
      */
     public Map<String, String> headers(RequestOptions requestOptions) {
-        Map<String, String> values = new HashMap<>(this.headers);
+        Map<String, String> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        values.putAll(this.headers);
         this.headerSuppliers.forEach((name, supplier) -> values.put(name, supplier.get()));
         if (requestOptions != null) {
             values.putAll(requestOptions.getHeaders());
