@@ -11,6 +11,8 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -71,7 +73,11 @@ class ObjectsTest {
         }
         long before = recorder.count("/api/v1/objects");
         SyncPagingIterable<PathMetadata> objects =
-                lattice.objects().listObjects(ListObjectsRequest.builder().prefix("list/").maxPageSize(2).build());
+                lattice.objects().listObjects(ListObjectsRequest.builder()
+                        .prefix("list/")
+                        .sinceTimestamp(OffsetDateTime.of(2020, 1, 1, 0, 0, 0, 0, ZoneOffset.UTC))
+                        .maxPageSize(2)
+                        .build());
         Iterator<PathMetadata> it = objects.iterator();
         List<String> paths = new ArrayList<>();
         paths.add(it.next().getContentIdentifier().getPath());
@@ -83,7 +89,9 @@ class ObjectsTest {
 
         assertEquals(Arrays.asList("list/a", "list/b", "list/c"), paths);
         assertEquals(before + 2, recorder.count("/api/v1/objects"));
-        assertEquals("2", recorder.requests.get(recorder.requests.size() - 1).url().queryParameter("maxPageSize"));
+        okhttp3.HttpUrl lastPage = recorder.requests.get(recorder.requests.size() - 1).url();
+        assertEquals("2", lastPage.queryParameter("maxPageSize"));
+        assertEquals("2020-01-01T00:00:00Z", lastPage.queryParameter("sinceTimestamp"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.galvino.types.PathMetadata;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.time.format.DateTimeFormatter;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -56,7 +57,8 @@ public class RawObjectsClient {
             ListObjectsRequest request, RequestOptions requestOptions) {
         HttpUrl.Builder url = HttpCalls.url(clientOptions, "api/v1/objects");
         request.getPrefix().ifPresent(value -> url.addQueryParameter("prefix", value));
-        request.getSinceTimestamp().ifPresent(value -> url.addQueryParameter("sinceTimestamp", value.toString()));
+        request.getSinceTimestamp().ifPresent(value ->
+                url.addQueryParameter("sinceTimestamp", value.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)));
         request.getPageToken().ifPresent(value -> url.addQueryParameter("pageToken", value));
         request.getAllObjectsInMesh()
                 .ifPresent(value -> url.addQueryParameter("allObjectsInMesh", value.toString()));
